@@ -203,7 +203,7 @@ public class ApelWizard extends JPanel
 
                 // Back is hidden on the first panel (empty stack) even when the panel's showBack()
                 // returns true.
-                backButton.setVisible(!(stack.size() <= 0 || !currentPanel.showBack()));
+                backButton.setVisible(!stack.isEmpty() && currentPanel.showBack());
                 nextButton.setVisible(currentPanel.showNext());
                 finishButton.setVisible(currentPanel.showFinish());
                 cancelButton.setVisible(currentPanel.showCancel());

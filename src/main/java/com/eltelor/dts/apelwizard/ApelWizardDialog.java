@@ -52,7 +52,7 @@ public class ApelWizardDialog extends JDialog implements ActionListener
         pack();
         wizard.start();
         // center
-        setLocation((parent.getLocation()).x+ (parent.getSize().width - getSize().width) / 2, (parent.getLocation()).y+ (parent.getSize().height - getSize().height) / 2);
+        setLocation(parent.getLocation().x + (parent.getSize().width - getSize().width) / 2, parent.getLocation().y + (parent.getSize().height - getSize().height) / 2);
         // Modal, so this blocks until the wizard terminates.
         super.show();
     }
